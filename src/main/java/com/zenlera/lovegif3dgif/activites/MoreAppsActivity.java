@@ -1,0 +1,129 @@
+package com.zenlera.lovegif3dgif.activites;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.u;
+import app.model.AppItem;
+import app.adapter.AppAdapter;
+import app.tracking.TrackingActivity;
+import app.util.AppUtils;
+
+import com.zenlera.lovegif3dgif.R;
+import com.zenlera.lovegif3dgif.app.ErrorListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists other apps as a one-column grid.
+ */
+public class MoreAppsActivity extends TrackingActivity {
+
+    private Context context;
+    private ArrayList<AppItem> apps;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private TextView emptyText;
+    /**
+     * Stays true unless the response reports "true", which controls the empty text.
+     */
+    private boolean showEmpty = true;
+    private Toolbar toolbar;
+    private AppItem app;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_apps);
+        context = this;
+        emptyText = findViewById(R.id.tvView);
+        LinearLayout ll = findViewById(R.id.nativeAdContainer);
+        recyclerView = findViewById(R.id.moreRecycler);
+        toolbar = findViewById(R.id.toolbar);
+        AppUtils.setupToolbar(this, toolbar, "More Apps", true);
+        layoutManager = new GridLayoutManager(context, 1);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    /**
+     * The listener created here is not kept, so handleMessage and handleError are not reached
+     * through this object.
+     */
+    public MoreAppsActivity() {
+        // response handler for the app list; it is neither stored nor passed on
+        new ErrorListener() {
+            @Override
+            public void handleMessage(String msg) {
+                // The list is reset on each response so entries are never duplicated.
+                apps = new ArrayList<>();
+                JSONObject response = null;
+                try {
+                    response = new JSONObject(msg);
+                    if (response.getString("response").equals("true")) {
+                        showEmpty = false;
+                        JSONArray imagesUrl = response.getJSONArray("AppArr");
+                        for (int i = 0; i < imagesUrl.length(); i++) {
+                            JSONObject eachUrl = imagesUrl.getJSONObject(i);
+                            String appname = eachUrl.getString("AppName");
+                            String iconUrl = eachUrl.getString("IconURl");
+                            String ppkg = eachUrl.getString("pkg");
+                            app = new AppItem(appname, iconUrl, ppkg);
+                            apps.add(app);
+                        }
+                    }
+                } catch (JSONException e) {
+                    // On bad JSON, entries parsed so far are kept and still shown.
+                    e.printStackTrace();
+                }
+                // The adapter is set even when the list is empty.
+                AppAdapter adapter = new AppAdapter(context, apps);
+                recyclerView.setAdapter(adapter);
+                if (showEmpty) {
+                    emptyText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyText.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void handleError(u error) {
+                showNoInternetDialog();
+            }
+        };
+    }
+
+    //method to show up no internet
+    public void showNoInternetDialog() {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage("check your internet connection!!")
+                .setCancelable(false)
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+                    }
+                })
+                .show();
+
+    }
+}
