@@ -69,7 +69,7 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Captured for each bind, because currentUrl is shared and changes as other rows bind.
     final String clickedUrl = currentUrl;
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
-        .apply(RequestOptions.b(R.drawable.loading_img).b())
+        .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
         .into(((FavoriteViewHolder) holder).image);
 
     AppUtils.playScaleAnimation(viewHolder.itemView);

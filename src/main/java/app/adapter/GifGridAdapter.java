@@ -64,7 +64,7 @@ public class GifGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final GifViewHolder viewHolder = (GifViewHolder) holder;
     currentUrl = urls.get(position);
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
-        .apply(RequestOptions.b(R.drawable.loading_img).b())
+        .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
         .into(((GifViewHolder) holder).image);
     AppUtils.playScaleAnimation(viewHolder.itemView);
     // Stored on the holder, so the click uses the URL this holder was bound with.

@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     ImageView imageView = (ImageView) view.findViewById(R.id.imgAtPager);
     String url = images.get(position);
     Glide.with(container.getContext()).load(url)
-        .apply(RequestOptions.b(R.drawable.loading_img)).into(imageView);
+        .apply(RequestOptions.placeholderOf(R.drawable.loading_img)).into(imageView);
     container.addView(view);
     return view;
   }

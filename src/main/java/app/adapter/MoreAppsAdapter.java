@@ -59,9 +59,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // list instead.
     currentItem = items.get(position);
     System.out.println("iconUrl " + currentItem.getIconUrl());
-    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true).c();
+    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).fitCenter();
     RequestManager glideRequestManager = Glide.with(context);
-    glideRequestManager.a(options);
+    glideRequestManager.applyDefaultRequestOptions(options);
     glideRequestManager.load(currentItem.getIconUrl()).into(appHolder.icon);
     appHolder.title.setText(currentItem.getTitle());
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends l implements ViewPager.PageTransformer {
+public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.PageTransformer {
 
   /**
    * Parallel lists: index i holds a fragment and its tab title, kept in step only by addFragment.

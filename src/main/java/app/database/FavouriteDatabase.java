@@ -31,7 +31,7 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
         super(context, "fav.db", null, 1);
 
         this.context = context;
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        dbPath = context.getDatabasePath("fav.db").getParent() + "/";
         if (this.database != null && this.database.isOpen())
             close();
 
@@ -143,8 +143,8 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
         } else {
 
             // Creates the databases directory and an empty file, so the FileOutputStream in
-            // copyDatabase has a place to write.
-            this.getReadableDatabase();
+            // copyDatabase has a place to write; closed at once, so the next call opens the copy.
+            this.getReadableDatabase().close();
 
             try {
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import app.adapter.GifGridAdapter;
 import app.storage.Preferences;
@@ -124,20 +124,20 @@ public class GifTabFragment extends Fragment {
         }
 
         @Override
-        public void handleError(u error) {
+        public void handleError(VolleyError error) {
             showRetryDialog();
         }
     };
     private GifGridAdapter adapter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

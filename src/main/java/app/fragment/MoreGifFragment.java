@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import app.adapter.GifGridAdapter;
 import app.storage.Preferences;
@@ -117,14 +117,14 @@ public class MoreGifFragment extends Fragment {
                 // appended to.
                 adapter = new GifGridAdapter(context,urls);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void handleError(u error) {
+        public void handleError(VolleyError error) {
             showRetryDialog();
         }
     };

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import app.tracking.TrackAds;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +38,7 @@ public class GifShareTask extends AsyncTask<File,Void,File> {
 
         try {
               // Runs on the background thread, so the blocking get() call does not stall the UI.
-              return    b_2.d(context).a(imageUrl).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+              return    Glide.with(context).download(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -13,19 +13,20 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import app.storage.Preferences;
 import app.tracking.TrackAds;
 
-import c.a.a.k;
-import c.a.a.m;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.g;
-import c.a.a.w.l;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import com.zenlera.lovegif3dgif.R;
 import com.zenlera.lovegif3dgif.app.AppController;
@@ -39,12 +40,11 @@ import java.io.UnsupportedEncodingException;
 
 public class AppUtils {
 
-    public static void setupToolbar(final d activity, Toolbar mToolBar, String msg,
+    public static void setupToolbar(final AppCompatActivity activity, Toolbar mToolBar, String msg,
                                            boolean isBackEnable) {
-        // Single-letter members are called as they stand; afterwards the toolbar's navigation
-        // button drives back presses.
-        activity.a(mToolBar);
-        activity.k().d(isBackEnable);
+        // The toolbar becomes the action bar; its navigation button drives back presses.
+        activity.setSupportActionBar(mToolBar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(isBackEnable);
         TextView mTitle = mToolBar.findViewById(R.id.toolText);
         // A null or empty msg leaves the title view's existing text in place.
         if (msg != null && !msg.isEmpty())
@@ -146,7 +146,7 @@ public class AppUtils {
 
             // The authority string must match the provider declared for this package, or this call
             // fails.
-            attachedUri = FileProvider.a(context, "com.zenlera.lovegif3dgif.provider", imageFile);
+            attachedUri = FileProvider.getUriForFile(context, "com.zenlera.lovegif3dgif.provider", imageFile);
 
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(imageFile);
@@ -191,11 +191,11 @@ public class AppUtils {
         final Preferences prefs = new Preferences(context);
         final ProgressDialog dialog = AppUtils.createProgressDialog(context, "Loading...");
         dialog.show();
-        l strRequest = new l(0,
+        StringRequest strRequest = new StringRequest(0,
                 requrl,
-                new p.b_2< String >() {
+                new Response.Listener< String >() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (type == 0) {
                             // Data and time are two separate commits, so a crash between them
                             // leaves the data without a new time.
@@ -215,44 +215,44 @@ public class AppUtils {
                             dialog.dismiss();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         listener.handleError(volleyError);
                         if (dialog.isShowing())
                             dialog.dismiss();
                     }
                 }) {
             @Override
-            protected u b(u volleyError) {
-                super.b(volleyError);
+            protected VolleyError parseNetworkError(VolleyError volleyError) {
+                super.parseNetworkError(volleyError);
                 return volleyError;
             }
             @Override
-            protected void a(String response) {
-                super.a(response);
+            protected void deliverResponse(String response) {
+                super.deliverResponse(response);
             }
             @Override
-            protected p< String > a(k response) {
-                super.a(response);
+            protected Response< String > parseNetworkResponse(NetworkResponse response) {
+                super.parseNetworkResponse(response);
                 // The base parse result is dropped; the custom cache lifetimes below are used
                 // instead.
-                return parseNetworkResponse(response);
+                return AppUtils.parseNetworkResponse(response);
             }
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void deliverError(VolleyError error) {
+                super.deliverError(error);
             }
         };
         AppController.getInstance().addToRequestQueue(strRequest,
                 "volley_req");
     }
 
-    public static p< String > parseNetworkResponse(k response) {
+    public static Response< String > parseNetworkResponse(NetworkResponse response) {
         try {
-            c.a.a.b_2.a_2 cacheEntry = g.a(response);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             if (cacheEntry == null) {
-                cacheEntry = new c.a.a.b_2.a_2();
+                cacheEntry = new Cache.Entry();
             }
             long now = System.currentTimeMillis();
 
@@ -265,28 +265,28 @@ public class AppUtils {
             long softExpire = now + cacheHitButRefreshed;
             long ttl = now + cacheExpired;
 
-            cacheEntry.a = response.a;
-            cacheEntry.f = softExpire;
-            cacheEntry.e = ttl;
+            cacheEntry.data = response.data;
+            cacheEntry.softTtl = softExpire;
+            cacheEntry.ttl = ttl;
             long serverDate = 0;
-            String headerValue = response.b.get("Date");
+            String headerValue = response.headers.get("Date");
             if (headerValue != null) {
                 // Server date and last-modified come from headers when present; otherwise they
                 // keep their default values.
-                serverDate = g.a(headerValue);
-                cacheEntry.c = serverDate;
+                serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
+                cacheEntry.serverDate = serverDate;
             }
-            headerValue = response.b.get("Last-Modified");
+            headerValue = response.headers.get("Last-Modified");
             if (headerValue != null) {
-                cacheEntry.d = g.a(headerValue);
+                cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
-            cacheEntry.g = response.b;
+            cacheEntry.responseHeaders = response.headers;
             String parsed;
             // The body is always decoded as UTF-8, whatever charset the headers name.
-            parsed = new String(response.a, "UTF-8");
-            return p.a(new String(parsed), cacheEntry);
+            parsed = new String(response.data, "UTF-8");
+            return Response.success(new String(parsed), cacheEntry);
         } catch (UnsupportedEncodingException e) {
-            return p.a(new m(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

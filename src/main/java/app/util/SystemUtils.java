@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,8 +73,8 @@ public class SystemUtils {
 
     public static boolean checkStoragePermissions(Activity activity) {
         if(activity != null) {
-            int permission1 = androidx.core.content.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permission2 = androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission1 = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permission2 = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (permission1 != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -85,7 +85,7 @@ public class SystemUtils {
             if (!listPermissionsNeeded.isEmpty()) {
                 // Asks only for the missing permissions, with request code 1, and returns false;
                 // the result arrives later in the activity callback.
-                androidx.core.app.a_2.a(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
                 return false;
             }
             return true;
@@ -94,13 +94,13 @@ public class SystemUtils {
         return false;
     }
 
-    public static void showMessageDialog(String info, d activity) {
-        c_2.a_2 builder = new c_2.a_2(
+    public static void showMessageDialog(String info, AppCompatActivity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
-        builder.a(info);
+        builder.setMessage(info);
         // The dialog can't be cancelled, so the OK button is the only way to close it.
-        builder.a(false);
-        builder.a("OK",
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(
                             DialogInterface dialog,
@@ -108,6 +108,6 @@ public class SystemUtils {
                         dialog.dismiss();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 }

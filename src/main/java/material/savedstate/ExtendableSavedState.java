@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.g;
-import b.i.a.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries extra Bundles, keyed by String, next to the superclass state.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
   public static final Creator<ExtendableSavedState> CREATOR =
       new ClassLoaderCreator<ExtendableSavedState>() {
@@ -30,7 +30,7 @@ public class ExtendableSavedState extends a_2 {
         }
       };
 
-  public final g<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   @Override
   public String toString() {
@@ -55,8 +55,8 @@ public class ExtendableSavedState extends a_2 {
     // Keys and bundles share an index, so pair i survives the round trip. An empty map writes a
     // count of 0 and two empty arrays.
     for (int i = 0; i < size; i++) {
-      keys[i] = this.states.b(i);
-      states[i] = this.states.d(i);
+      keys[i] = this.states.keyAt(i);
+      states[i] = this.states.valueAt(i);
     }
     dest.writeStringArray(keys);
     dest.writeTypedArray(states, 0);
@@ -64,7 +64,7 @@ public class ExtendableSavedState extends a_2 {
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    states = new g<>();
+    states = new SimpleArrayMap<>();
   }
 
   private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -74,7 +74,7 @@ public class ExtendableSavedState extends a_2 {
     in.readStringArray(keys);
     Bundle[] states = new Bundle[size];
     in.readTypedArray(states, Bundle.CREATOR);
-    this.states = new g<>(size);
+    this.states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       this.states.put(keys[i], states[i]);
     }

@@ -2,9 +2,9 @@ package material.shadow;
 
 import android.graphics.Rect;
 
-import b.a.l.a.c_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
-public class ShadowDrawableWrapper extends c_2 {
+public class ShadowDrawableWrapper extends DrawableWrapper {
 
   /**
    * About 0.7071, so the corner factor 1 - COS_45 is about 0.2929.

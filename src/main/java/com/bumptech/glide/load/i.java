@@ -5,15 +5,15 @@ import java.security.MessageDigest;
 /**
  * Typed map of option values that can also be fed into a message digest.
  */
-public final class i implements  g {
+public final class i implements  Key {
   /**
    * Kept in an indexed map so the digest can walk entries by position.
    */
-  private final b.d.a_2<h<?>, Object> b = new com.bumptech.glide.t.b_2<>();
+  private final androidx.collection.ArrayMap<Option<?>, Object> b = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   // copies every value of the other options into this one
   public void a( i other) {
-    b.a(other.b);
+    b.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.b);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class i implements  g {
    * @param <T> The type of the given value.
    */
   @SuppressWarnings("unchecked")
-  public <T> i a( h<T> key,  T value) {
+  public <T> i a( Option<T> key,  T value) {
     b.put(key, value);
     return this;
   }
@@ -54,25 +54,25 @@ public final class i implements  g {
    * @param <T> The type of the value.
    */
   @SuppressWarnings("unchecked")
-  public <T> T a( h<T> option) {
+  public <T> T a( Option<T> option) {
     // An absent key falls back to its default without storing it.
-    return b.containsKey(option) ? (T) b.get(option) : option.a();
+    return b.containsKey(option) ? (T) b.get(option) : option.getDefaultValue();
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Every key feeds its own value into the digest in map order, so options that compare equal
     // give the same digest.
     for (int index = 0; index < b.size(); index++) {
-      h<?> key = b.b(index);
-      Object value = b.d(index);
+      Option<?> key = b.keyAt(index);
+      Object value = b.valueAt(index);
       a(key,  value, messageDigest);
     }
   }
 
   @SuppressWarnings("unchecked")
-  private static <T> void a( h<T> key,  Object value,  MessageDigest md) {
-    // The unchecked cast holds because put only stores a T under an h<T>.
-    key.a((T) value, md);
+  private static <T> void a( Option<T> key,  Object value,  MessageDigest md) {
+    // The unchecked cast holds because put only stores a T under an Option<T>.
+    key.update((T) value, md);
   }
 }

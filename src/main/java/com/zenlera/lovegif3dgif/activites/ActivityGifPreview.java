@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tracking.TrackAds;
 import app.tracking.TrackingActivity;
-import app.gif.main.adapter.ImagePagerAdapter;
+import app.adapter.ImagePagerAdapter;
 import app.database.FavouriteDatabase;
 import app.share.GifShareTask;
 import app.util.AppUtils;

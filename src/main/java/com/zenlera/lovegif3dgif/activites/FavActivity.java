@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tracking.TrackAds;
 import app.tracking.TrackingActivity;
-import app.gif.main.adapter.FavAdapter;
+import app.adapter.FavAdapter;
 import app.database.FavouriteDatabase;
 import app.util.AppUtils;
 
@@ -44,7 +44,7 @@ public class FavActivity extends TrackingActivity {
     adapter = new FavAdapter(FavActivity.this, favList);
     recyclerView.setAdapter(adapter);
     // refresh is called right after setAdapter so the grid reflects favList from the start.
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
 
     adContainer = findViewById(R.id.nativeAdContainer);
     TrackAds.showNativeAd(adContainer);

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tracking.TrackAds;
 import app.tracking.TrackingActivity;
-import app.gif.main.adapter.FavAdapter;
-import app.gif.main.adapter.ImagePagerAdapter;
+import app.adapter.FavAdapter;
+import app.adapter.ImagePagerAdapter;
 import app.database.FavouriteDatabase;
 import app.share.GifShareTask;
 import app.util.AppUtils;
@@ -129,11 +129,11 @@ public class FavImageGifPreviewActivity extends TrackingActivity {
           FavouriteDatabase.getInstance(context).deleteFavourite(url);
           Toast.makeText(context, "Item Delete in Favourite List", Toast.LENGTH_SHORT).show();
 
-          pagerAdapter.removeItem(currentPosition);
-          // Goes through FavAdapter's static adapter instance, which must already exist, which
+          pagerAdapter.removeImage(currentPosition);
+          // Goes through FavAdapter's static instance, which must already exist, which
           // holds when this screen was opened from the favourites grid.
-          FavAdapter.adapter.removeItem(url);
-          FavAdapter.adapter.refresh();
+          FavAdapter.instance.removeItem(url);
+          FavAdapter.instance.notifyDataSetChanged();
 
           finish();
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tracking.TrackAds;
 import app.tracking.TrackingActivity;
-import app.gif.main.adapter.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.fragment.GifTabFragment;
 import app.fragment.MoreGifFragment;
 import app.util.AppUtils;

@@ -12,13 +12,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.model.AppItem;
-import app.adapter.AppAdapter;
+import app.adapter.MoreAppsAdapter;
 import app.tracking.TrackingActivity;
 import app.util.AppUtils;
 
 import com.zenlera.lovegif3dgif.R;
+import com.zenlera.lovegif3dgif.app.AppController;
 import com.zenlera.lovegif3dgif.app.ErrorListener;
 
 import java.util.ArrayList;
@@ -43,6 +46,7 @@ public class MoreAppsActivity extends TrackingActivity {
     private boolean showEmpty = true;
     private Toolbar toolbar;
     private AppItem app;
+    private ErrorListener appsCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,15 +60,28 @@ public class MoreAppsActivity extends TrackingActivity {
         AppUtils.setupToolbar(this, toolbar, "More Apps", true);
         layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
+        AppController.getInstance().addToRequestQueue(new StringRequest(0,
+                "http://files.example/more-apps.txt",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        appsCallback.handleMessage(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        appsCallback.handleError(error);
+                    }
+                }), "volley_req");
     }
 
     /**
-     * The listener created here is not kept, so handleMessage and handleError are not reached
-     * through this object.
+     * Keeps the response handler for the app list that onCreate requests.
      */
     public MoreAppsActivity() {
-        // response handler for the app list; it is neither stored nor passed on
-        new ErrorListener() {
+        // response handler for the app list
+        appsCallback = new ErrorListener() {
             @Override
             public void handleMessage(String msg) {
                 // The list is reset on each response so entries are never duplicated.
@@ -89,7 +106,7 @@ public class MoreAppsActivity extends TrackingActivity {
                     e.printStackTrace();
                 }
                 // The adapter is set even when the list is empty.
-                AppAdapter adapter = new AppAdapter(context, apps);
+                MoreAppsAdapter adapter = new MoreAppsAdapter(context, apps);
                 recyclerView.setAdapter(adapter);
                 if (showEmpty) {
                     emptyText.setVisibility(View.VISIBLE);
@@ -99,7 +116,7 @@ public class MoreAppsActivity extends TrackingActivity {
             }
 
             @Override
-            public void handleError(u error) {
+            public void handleError(VolleyError error) {
                 showNoInternetDialog();
             }
         };

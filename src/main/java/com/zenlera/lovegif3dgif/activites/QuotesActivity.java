@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 import app.adapter.QuotesAdapter;
 import app.storage.Preferences;
 import app.tracking.TrackAds;
@@ -113,7 +113,7 @@ public class QuotesActivity extends TrackingActivity {
         }
 
         @Override
-        public void handleError(u error) {
+        public void handleError(VolleyError error) {
             showNoInternetDialog();
         }
     };
