@@ -11,7 +11,7 @@ for aar in "$T"/aar/*.aar; do
   dir="$T/aar-unpacked/$(basename "$aar" .aar)"
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes"
   [ -d "$dir/res" ] && RES="$RES -S $dir/res"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && PKGS="$PKGS${PKGS:+:}$pkg"

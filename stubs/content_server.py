@@ -18,6 +18,9 @@ class Handler(http.server.SimpleHTTPRequestHandler):
     def translate_path(self, path):
         return super().translate_path(urllib.parse.urlsplit(path).path)
 
+    def log_message(self, format, *args):
+        pass
+
 
 if __name__ == '__main__':
     server = http.server.ThreadingHTTPServer(

@@ -7,11 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlera.lovegif3dgif.activites.MainActivity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Starts the app as it starts itself and waits for the work it hands to other threads. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+  /** FileProvider keeps the storage roots it read first; each test here has storage of its own. */
+  @Before
+  public void forgetFileProviderRoots() throws Exception {
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
+  }
 
   protected static Application app() {
     return RuntimeEnvironment.getApplication();
@@ -33,14 +48,29 @@ public abstract class AppTestBase {
     return main;
   }
 
+  /** Starts the screen with a copy of the intent, its extras parcelled as a device sends them. */
   protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-    return Robolectric.buildActivity(type, intent).setup().get();
+    Parcel parcel = Parcel.obtain();
+    intent.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    Intent sent = Intent.CREATOR.createFromParcel(parcel);
+    parcel.recycle();
+    return Robolectric.buildActivity(type, sent).setup().get();
   }
 
   /** Clicks the view and returns the screen or intent that the click started, if any. */
   protected static Intent click(Activity activity, int id) {
     activity.findViewById(id).performClick();
     idle();
+    return shadowOf(app()).getNextStartedActivity();
+  }
+
+  /** Taps the row of the list at the position and returns what the tap started. */
+  protected static Intent tapRow(Activity screen, int listId, int position) {
+    RecyclerView list = screen.findViewById(listId);
+    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+    list.getAdapter().bindViewHolder(row, position);
+    row.itemView.performClick();
     return shadowOf(app()).getNextStartedActivity();
   }
 
