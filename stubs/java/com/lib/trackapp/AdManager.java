@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAdViewAttributes;
  */
 public class AdManager {
 
-    /** The screen that came up last; intents start from it. */
+    /** The screen in front, or the application while none is; intents start from it. */
     static Context current;
 
     public static void showNativeAdWithLayout(LinearLayout container, NativeAdViewAttributes attributes,

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.zenlera.lovegif3dgif.activites.MainActivity;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,10 +61,25 @@ public abstract class AppTestBase {
   }
 
   /** Clicks the view and returns the screen or intent that the click started, if any. */
-  protected static Intent click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
+  protected static Intent click(View view) {
+    view.performClick();
     idle();
     return shadowOf(app()).getNextStartedActivity();
+  }
+
+  protected static Intent click(Activity activity, int id) {
+    return click(activity.findViewById(id));
+  }
+
+  /** Runs the work with the app's content host reached through another port. */
+  protected static <T> T throughProxyPort(int port, Supplier<T> work) {
+    String saved = System.getProperty("http.proxyPort");
+    System.setProperty("http.proxyPort", String.valueOf(port));
+    try {
+      return work.get();
+    } finally {
+      System.setProperty("http.proxyPort", saved);
+    }
   }
 
   /** Taps the row of the list at the position and returns what the tap started. */

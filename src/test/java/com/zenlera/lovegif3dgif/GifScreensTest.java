@@ -126,19 +126,15 @@ public class GifScreensTest extends AppTestBase {
 
   @Test
   public void failedLoadShowsRetryThatAsksAgain() throws Exception {
-    String port = System.getProperty("http.proxyPort");
     int closed;
     try (ServerSocket socket = new ServerSocket(0)) {
       closed = socket.getLocalPort();
     }
-    System.setProperty("http.proxyPort", String.valueOf(closed));
-    FragmentActivity screen;
-    try {
-      screen = open(R.id.gif, GifActivity.class);
+    FragmentActivity screen = throughProxyPort(closed, () -> {
+      FragmentActivity opened = open(R.id.gif, GifActivity.class);
       waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-    } finally {
-      System.setProperty("http.proxyPort", port);
-    }
+      return opened;
+    });
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("check your internet connection!!", shadowOf(dialog).getMessage().toString());
     assertEquals(0, count(screen, R.id.recyclerViewMoreGif));

@@ -112,10 +112,4 @@ public class MainActivityTest extends AppTestBase {
     assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).create().get().isFinishing());
     assertFalse(main.isFinishing());
   }
-
-  private static Intent click(android.view.View view) {
-    view.performClick();
-    idle();
-    return shadowOf(app()).getNextStartedActivity();
-  }
 }

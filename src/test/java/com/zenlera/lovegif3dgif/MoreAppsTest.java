@@ -52,16 +52,14 @@ public class MoreAppsTest extends AppTestBase {
       exchange.close();
     });
     server.start();
-    String port = System.getProperty("http.proxyPort");
-    System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    MoreAppsActivity apps;
     try {
-      MoreAppsActivity apps = open();
-      assertEquals(0, ((RecyclerView) apps.findViewById(R.id.moreRecycler)).getAdapter()
-          .getItemCount());
-      assertEquals(View.VISIBLE, apps.findViewById(R.id.tvView).getVisibility());
+      apps = throughProxyPort(server.getAddress().getPort(), MoreAppsTest::open);
     } finally {
-      System.setProperty("http.proxyPort", port);
       server.stop(0);
     }
+    assertEquals(0, ((RecyclerView) apps.findViewById(R.id.moreRecycler)).getAdapter()
+        .getItemCount());
+    assertEquals(View.VISIBLE, apps.findViewById(R.id.tvView).getVisibility());
   }
 }

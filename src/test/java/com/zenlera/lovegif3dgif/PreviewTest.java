@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.database.FavouriteDatabase;
@@ -29,10 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PreviewTest extends AppTestBase {
 
   /** Opens the section and taps the row of the More tab at the position. */
-  private static ActivityGifPreview preview(int button, Class<? extends GifActivity> gif,
+  private static ActivityGifPreview preview(int button, Class<? extends FragmentActivity> type,
       int position) {
-    androidx.fragment.app.FragmentActivity screen = GifScreensTest.open(button,
-        gif != null ? gif : ImageActivity.class);
+    FragmentActivity screen = GifScreensTest.open(button, type);
     GifScreensTest.waitForGrids(screen);
     return start(ActivityGifPreview.class,
         tapRow(screen, R.id.recyclerViewMoreGif, position));
@@ -53,7 +53,7 @@ public class PreviewTest extends AppTestBase {
     assertEquals("Gif Preview", ((TextView) gif.findViewById(R.id.toolText)).getText());
     assertEquals(View.GONE, gif.findViewById(R.id.fb).getVisibility());
 
-    ActivityGifPreview image = preview(R.id.image, null, 2);
+    ActivityGifPreview image = preview(R.id.image, ImageActivity.class, 2);
     assertEquals("Image Preview", ((TextView) image.findViewById(R.id.toolText)).getText());
   }
 
