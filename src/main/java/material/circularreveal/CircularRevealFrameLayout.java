@@ -1,8 +1,9 @@
 package material.circularreveal;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -10,59 +11,43 @@ import android.widget.FrameLayout;
  */
 public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealWidget {
 
-  // Never assigned here, so every method that delegates to it fails.
-  private CircularRevealDelegate helper;
+  private final CircularRevealDelegate helper = new CircularRevealDelegate();
 
-  protected CircularRevealFrameLayout() {
-    super(null);
+  public CircularRevealFrameLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override
   public void startReveal() {
     helper.startReveal();
-    throw new NullPointerException();
   }
 
   @Override
   public void finishReveal() {
     helper.finishReveal();
-    throw new NullPointerException();
   }
 
   @Override
   public RevealInfo getRevealInfo() {
-    helper.getRevealInfo();
-    throw new NullPointerException();
+    return helper.getRevealInfo();
   }
 
   @Override
   public void setRevealInfo(RevealInfo revealInfo) {
     helper.setRevealInfo(revealInfo);
-    throw new NullPointerException();
   }
 
-  /**
-   * Lint's missing-super check is suppressed because the delegate branch draws without calling
-   * super.draw.
-   */
   @Override
-  @SuppressLint("MissingSuperCall")
   public void draw(Canvas canvas) {
-    // With no delegate, drawing falls back to the plain FrameLayout.
-    if (helper != null) {
-      this.helper.draw(canvas);
-      throw new NullPointerException();
-    } else {
-      super.draw(canvas);
-    }
+    super.draw(canvas);
+    this.helper.draw(canvas);
   }
 
   @Override
   public boolean isOpaque() {
-    // Opacity also falls back to FrameLayout when no delegate is set.
+    // The delegate is null only while the super constructor runs.
     if (helper != null) {
-      helper.isOpaque();
-      throw new NullPointerException();
+      return super.isOpaque() && helper.isOpaque();
     } else {
       return super.isOpaque();
     }
@@ -71,23 +56,19 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
   @Override
   public void setCircularRevealScrimColor(int color) {
     helper.setCircularRevealScrimColor(color);
-    throw new NullPointerException();
   }
 
   @Override
   public int getCircularRevealScrimColor() {
-    helper.getCircularRevealScrimColor();
-    throw new NullPointerException();
+    return helper.getCircularRevealScrimColor();
   }
 
   @Override
   public void setCircularRevealOverlayDrawable(Drawable drawable) {
     helper.setCircularRevealOverlayDrawable(drawable);
-    throw new NullPointerException();
   }
 
   public Drawable getCircularRevealOverlayDrawable() {
-    helper.getCircularRevealOverlayDrawable();
-    throw new NullPointerException();
+    return helper.getCircularRevealOverlayDrawable();
   }
 }

@@ -1,7 +1,9 @@
 package material.circularreveal.cardview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import material.circularreveal.CircularRevealDelegate;
 import material.circularreveal.CircularRevealWidget;
@@ -12,23 +14,20 @@ import material.circularreveal.CircularRevealWidget;
 public class CircularRevealCardView extends androidx.cardview.widget.CardView implements
     CircularRevealWidget {
 
-  // Never assigned here, so every method that delegates to it fails.
-  private CircularRevealDelegate delegate;
+  private final CircularRevealDelegate delegate = new CircularRevealDelegate();
 
-  protected CircularRevealCardView() {
-    super(null);
+  public CircularRevealCardView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override
   public void startReveal() {
     delegate.startReveal();
-    throw new NullPointerException();
   }
 
   @Override
   public void finishReveal() {
     delegate.finishReveal();
-    throw new NullPointerException();
   }
 
   /**
@@ -37,33 +36,25 @@ public class CircularRevealCardView extends androidx.cardview.widget.CardView im
    */
   @Override
   public RevealInfo getRevealInfo() {
-    delegate.getRevealInfo();
-    throw new NullPointerException();
+    return delegate.getRevealInfo();
   }
 
   @Override
   public void setRevealInfo(RevealInfo revealInfo) {
     delegate.setRevealInfo(revealInfo);
-    throw new NullPointerException();
   }
 
   @Override
   public void draw(Canvas canvas) {
-    // With no delegate, drawing is left to CardView itself.
-    if (delegate != null) {
-      this.delegate.draw(canvas);
-      throw new NullPointerException();
-    } else {
-      super.draw(canvas);
-    }
+    super.draw(canvas);
+    this.delegate.draw(canvas);
   }
 
   @Override
   public boolean isOpaque() {
-    // Opacity also falls back to CardView when no delegate is set.
+    // The delegate is null only while the super constructor runs.
     if (delegate != null) {
-      delegate.isOpaque();
-      throw new NullPointerException();
+      return super.isOpaque() && delegate.isOpaque();
     } else {
       return super.isOpaque();
     }
@@ -72,23 +63,19 @@ public class CircularRevealCardView extends androidx.cardview.widget.CardView im
   @Override
   public void setCircularRevealScrimColor(int color) {
     delegate.setCircularRevealScrimColor(color);
-    throw new NullPointerException();
   }
 
   @Override
   public int getCircularRevealScrimColor() {
-    delegate.getCircularRevealScrimColor();
-    throw new NullPointerException();
+    return delegate.getCircularRevealScrimColor();
   }
 
   @Override
   public void setCircularRevealOverlayDrawable(Drawable drawable) {
     delegate.setCircularRevealOverlayDrawable(drawable);
-    throw new NullPointerException();
   }
 
   public Drawable getCircularRevealOverlayDrawable() {
-    delegate.getCircularRevealOverlayDrawable();
-    throw new NullPointerException();
+    return delegate.getCircularRevealOverlayDrawable();
   }
 }

@@ -8,42 +8,30 @@ import static org.junit.Assert.fail;
 
 import android.animation.Animator;
 import android.app.Activity;
-import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.customview.view.AbsSavedState;
 
 import material.circularreveal.CircularRevealAnimations;
-import material.circularreveal.CircularRevealDelegate;
+import material.circularreveal.CircularRevealFrameLayout;
 import material.circularreveal.CircularRevealWidget;
+import material.circularreveal.CircularRevealWidget.RevealInfo;
+import material.circularreveal.cardview.CircularRevealCardView;
 import material.savedstate.ExtendableSavedState;
 import material.shadow.ShadowDrawableWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class MaterialTest extends AppTestBase {
-
-  /** A view that keeps its reveal in the delegate, as the reveal layouts do. */
-  private static class RevealView extends View implements CircularRevealWidget {
-    final CircularRevealDelegate delegate = new CircularRevealDelegate();
-
-    RevealView(Context context) {
-      super(context);
-    }
-
-    @Override public void startReveal() { delegate.startReveal(); }
-    @Override public void finishReveal() { delegate.finishReveal(); }
-    @Override public RevealInfo getRevealInfo() { return delegate.getRevealInfo(); }
-    @Override public void setRevealInfo(RevealInfo info) { delegate.setRevealInfo(info); }
-    @Override public void setCircularRevealScrimColor(int color) { }
-    @Override public int getCircularRevealScrimColor() { return 0; }
-    @Override public void setCircularRevealOverlayDrawable(Drawable drawable) { }
-  }
 
   @Test
   public void shadowPaddingAddsTheCornerOnlyWhenAsked() {
@@ -71,29 +59,52 @@ public class MaterialTest extends AppTestBase {
   }
 
   @Test
-  public void revealAnimatesFromTheKeptCircleAndMarksItsRun() {
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void revealAnimatesTheWidgetsAndDrawsTheScrimOverTheirChild() {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    RevealView view = new RevealView(host);
-    host.setContentView(view);
-    try {
-      CircularRevealAnimations.createCircularRevealAnimator(view, 5, 5, 20);
-      fail("a widget without a RevealInfo has no start circle");
-    } catch (IllegalStateException expected) {
+    for (ViewGroup widget : new ViewGroup[] {
+        new CircularRevealFrameLayout(host, null), new CircularRevealCardView(host, null)}) {
+      CircularRevealWidget reveal = (CircularRevealWidget) widget;
+      host.setContentView(widget);
+      try {
+        CircularRevealAnimations.createCircularRevealAnimator(reveal, 50, 50, 80);
+        fail("a widget without a RevealInfo has no start circle");
+      } catch (IllegalStateException expected) {
+      }
+
+      View child = new View(host);
+      child.setBackgroundColor(Color.BLUE);
+      widget.addView(child, new FrameLayout.LayoutParams(100, 100));
+      widget.setBackgroundColor(Color.WHITE);
+      reveal.setCircularRevealScrimColor(Color.RED);
+      reveal.setRevealInfo(new RevealInfo(20, 20, 10));
+      Animator animator = CircularRevealAnimations.createCircularRevealAnimator(reveal, 50, 50, 80);
+      assertNotNull(animator);
+      Animator.AnimatorListener listener =
+          CircularRevealAnimations.createCircularRevealListener(reveal);
+      assertTrue(widget.isOpaque());
+      listener.onAnimationStart(animator);
+      assertFalse(widget.isOpaque());
+      Bitmap revealing = drawn(widget);
+      assertEquals(Color.RED, revealing.getPixel(20, 20));
+      assertEquals(Color.BLUE, revealing.getPixel(80, 80));
+      listener.onAnimationEnd(animator);
+      assertTrue(widget.isOpaque());
+      assertEquals(Color.BLUE, drawn(widget).getPixel(20, 20));
     }
 
-    view.setRevealInfo(new CircularRevealWidget.RevealInfo(5, 5, 0));
-    Animator animator = CircularRevealAnimations.createCircularRevealAnimator(view, 5, 5, 20);
-    assertNotNull(animator);
-    Animator.AnimatorListener listener = CircularRevealAnimations.createCircularRevealListener(view);
-    listener.onAnimationStart(animator);
-    assertFalse(view.delegate.isOpaque());
-    view.delegate.draw(new Canvas());
-    listener.onAnimationEnd(animator);
-    assertTrue(view.delegate.isOpaque());
-
-    CircularRevealWidget.RevealInfo half = CircularRevealWidget.RevealEvaluator.INSTANCE
-        .evaluate(0.5f, view.getRevealInfo(), new CircularRevealWidget.RevealInfo(15, 5, 20));
+    RevealInfo half = CircularRevealWidget.RevealEvaluator.INSTANCE.evaluate(
+        0.5f, new RevealInfo(5, 5, 0), new RevealInfo(15, 5, 20));
     assertEquals(10f, half.centerX, 0f);
     assertEquals(10f, half.radius, 0f);
+  }
+
+  private static Bitmap drawn(View view) {
+    int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+    view.measure(size, size);
+    view.layout(0, 0, 100, 100);
+    Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    return bitmap;
   }
 }
