@@ -68,6 +68,7 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     currentUrl = urls.get(position);
     // Captured for each bind, because currentUrl is shared and changes as other rows bind.
     final String clickedUrl = currentUrl;
+    viewHolder.url = currentUrl;
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
         .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
         .into(((FavoriteViewHolder) holder).image);

@@ -41,6 +41,12 @@ public class ImagePagerAdapter extends PagerAdapter {
   }
 
   @Override
+  public int getItemPosition(Object object) {
+    // Every page is built again after a change, so no page shows an image that has been removed.
+    return POSITION_NONE;
+  }
+
+  @Override
   public Object instantiateItem(ViewGroup container, int position) {
     View view = inflater.inflate(R.layout.pager_adapter_layout, container, false);
     ImageView imageView = (ImageView) view.findViewById(R.id.imgAtPager);

@@ -185,6 +185,7 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
                     favList.add(url);
                 }
             }
+            cursor.close();
         }
         return favList;
     }

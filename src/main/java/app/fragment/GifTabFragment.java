@@ -108,10 +108,9 @@ public class GifTabFragment extends Fragment {
                     String downloadLink = jsonObject.getJSONObject("links").getString("normal_download");
                     urls.add(downloadLink);
 
-                    // The list is only shown once the 51st entry is reached, in reversed order
-                    if (i >= 50) {
-                        // Caps the list at 51 entries, with the 51st shown first. With 50 files or
-                        // fewer, nothing is attached and the grid stays empty.
+                    // The list is shown in reversed order at the 51st entry or at the last one
+                    if (i >= 50 || i == array.length() - 1) {
+                        // Caps the list at 51 entries; the last entry kept is shown first.
                         Collections.reverse(urls);
                         adapter.setUrls(urls);
                         recyclerView.setAdapter(adapter);

@@ -45,12 +45,15 @@ public class GifShareTask extends AsyncTask<File,Void,File> {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        // Reached only after an interrupt or a failed load; onPostExecute then receives null.
+        // Reached only after an interrupt or a failed load; onPostExecute then shares nothing.
         return null;
     }
 
     @Override
     protected void onPostExecute(File file) {
+        if (file == null) {
+            return;
+        }
         final File resultFile = new File(file.getPath());
         // Every share reuses this one path in external storage, so a new share overwrites the
         // previous file.

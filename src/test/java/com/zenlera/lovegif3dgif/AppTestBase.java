@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -98,6 +99,23 @@ public abstract class AppTestBase {
 
   protected static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Waits until the AsyncTasks started so far have handed their results to the main looper. */
+  protected static void waitForTasks() {
+    boolean[] done = new boolean[1];
+    new AsyncTask<Void, Void, Void>() {
+      @Override
+      protected Void doInBackground(Void... none) {
+        return null;
+      }
+
+      @Override
+      protected void onPostExecute(Void none) {
+        done[0] = true;
+      }
+    }.execute();
+    waitFor(() -> done[0]);
   }
 
   /** Runs the main looper until the condition holds, as a device would while work is under way. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.database.FavouriteDatabase;
 
@@ -14,6 +16,7 @@ import com.zenlera.lovegif3dgif.activites.FavActivity;
 import com.zenlera.lovegif3dgif.activites.FavImageGifPreviewActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -43,6 +46,7 @@ public class FavouritesTest extends AppTestBase {
     Intent preview = tapFavourite(favourites);
     assertEquals(FavImageGifPreviewActivity.class.getName(),
         preview.getComponent().getClassName());
+    assertEquals(URL, preview.getStringExtra("item"));
     assertEquals(table, preview.getStringArrayListExtra("urlList"));
     assertEquals(table.indexOf(URL), preview.getIntExtra("position", -1));
     assertEquals("Image Preview", preview.getStringExtra("toolTitle"));
@@ -56,7 +60,16 @@ public class FavouritesTest extends AppTestBase {
     FavImageGifPreviewActivity preview = start(FavImageGifPreviewActivity.class,
         tapFavourite(favourites));
 
+    ViewPager pager = preview.findViewById(R.id.viewPager);
+    List<View> pages = new ArrayList<>();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      pages.add(pager.getChildAt(i));
+    }
+
     preview.findViewById(R.id.delete).performClick();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      assertFalse(pages.contains(pager.getChildAt(i)));
+    }
     assertFalse(FavouriteDatabase.getInstance(app()).getFavourites().contains(URL));
     assertEquals(before - 1, grid.getAdapter().getItemCount());
     assertTrue(preview.isFinishing());

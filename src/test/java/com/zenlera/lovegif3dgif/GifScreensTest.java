@@ -97,14 +97,17 @@ public class GifScreensTest extends AppTestBase {
   }
 
   @Test
-  public void keptListIsShownWithoutRequestAndGifTabNeedsFiftyOneLinks() {
+  public void keptListIsShownWithoutRequestAndShortListFillsGifTab() {
     Preferences prefs = new Preferences(app());
     prefs.put("gifdatakey", list(50));
     prefs.put("gifcurrent_time", "16:19");
     FragmentActivity screen = open(R.id.gif, GifActivity.class);
     idle();
 
-    assertEquals(0, count(screen, R.id.recyclerViewGifTab));
+    ArrayList<String> reversed = tapRow(screen, R.id.recyclerViewGifTab, 0)
+        .getStringArrayListExtra("urlList");
+    assertEquals(50, reversed.size());
+    assertTrue(reversed.get(0).endsWith("?kept=50"));
     ArrayList<String> shown = tapRow(screen, R.id.recyclerViewMoreGif, 0)
         .getStringArrayListExtra("urlList");
     assertEquals(50, shown.size());

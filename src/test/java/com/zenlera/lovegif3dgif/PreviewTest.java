@@ -2,6 +2,8 @@ package com.zenlera.lovegif3dgif;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 import app.database.FavouriteDatabase;
 
 import com.zenlera.lovegif3dgif.activites.ActivityGifPreview;
+import com.zenlera.lovegif3dgif.activites.FavImageGifPreviewActivity;
 import com.zenlera.lovegif3dgif.activites.GifActivity;
 import com.zenlera.lovegif3dgif.activites.ImageActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,5 +101,26 @@ public class PreviewTest extends AppTestBase {
       assertArrayEquals(served("gifs/red.gif"),
           read(new File(Environment.getExternalStorageDirectory(), "gif.gif")));
     }
+  }
+
+  @Test
+  public void failedDownloadIsNeitherSavedNorShared() {
+    grantStorage();
+    Intent tapped = new Intent(app(), ActivityGifPreview.class)
+        .putStringArrayListExtra("urlList",
+            new ArrayList<>(Collections.singletonList("http://files.example/gifs/missing.gif")))
+        .putExtra("toolTitle", "Gif Preview");
+    ActivityGifPreview gif = start(ActivityGifPreview.class, tapped);
+    FavImageGifPreviewActivity fav = start(FavImageGifPreviewActivity.class,
+        tapped.setClass(app(), FavImageGifPreviewActivity.class));
+    for (View button : new View[] {gif.findViewById(R.id.share), gif.findViewById(R.id.save),
+        fav.findViewById(R.id.save)}) {
+      button.performClick();
+      waitForTasks();
+    }
+    String[] saved = new File(Environment.getExternalStorageDirectory(), "LoveGif3DApp").list();
+    assertTrue(saved == null || saved.length == 0);
+    assertFalse(new File(Environment.getExternalStorageDirectory(), "gif.gif").exists());
+    assertNull(shadowOf(app()).getNextStartedActivity());
   }
 }

@@ -259,8 +259,7 @@ public class ActivityGifPreview extends TrackingActivity {
 
     @Override
     protected File doInBackground(File... params) {
-      // Stays null if the download is interrupted or fails, and onPostExecute then calls getPath
-      // on null.
+      // Stays null if the download is interrupted or fails, and onPostExecute then saves nothing.
       File gif = null;
 
       try {
@@ -280,6 +279,9 @@ public class ActivityGifPreview extends TrackingActivity {
 
     @Override
     protected void onPostExecute(File file) {
+      if (file == null) {
+        return;
+      }
       File source = new File(file.getPath());
       File destinationDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
           + "/LoveGif3DApp/");

@@ -229,7 +229,7 @@ public class FavImageGifPreviewActivity extends TrackingActivity {
 
     @Override
     protected File doInBackground(File... params) {
-      // If Glide fails, this stays null and onPostExecute dereferences it.
+      // Stays null if the download is interrupted or fails, and onPostExecute then saves nothing.
       File gif = null;
 
       try {
@@ -249,6 +249,9 @@ public class FavImageGifPreviewActivity extends TrackingActivity {
 
     @Override
     protected void onPostExecute(File file) {
+      if (file == null) {
+        return;
+      }
       File source = new File(file.getPath());
       File destinationDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
           + "/LoveGif3DApp/");
