@@ -68,7 +68,6 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     currentUrl = urls.get(position);
     // Captured for each bind, because currentUrl is shared and changes as other rows bind.
     final String clickedUrl = currentUrl;
-    viewHolder.url = currentUrl;
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
         .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
         .into(((FavoriteViewHolder) holder).image);
@@ -88,7 +87,7 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Intent intent = new Intent(
             view.getContext(), FavImageGifPreviewActivity.class);
-        intent.putExtra("item", viewHolder.url);
+        intent.putExtra("item", clickedUrl);
         intent.putStringArrayListExtra("urlList", urls);
         intent.putExtra("toolTitle",toolTitle);
         intent.putExtra("position", position);
