@@ -102,7 +102,6 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public class FavoriteViewHolder extends RecyclerView.ViewHolder {
 
     ImageView image;
-    String url;
 
     public FavoriteViewHolder(View itemView) {
       super(itemView);
