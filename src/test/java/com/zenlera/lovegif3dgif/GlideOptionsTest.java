@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Options;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ public class GlideOptionsTest extends AppTestBase {
       });
   private static final Option<String> MODE = Option.memory("test.mode", "plain");
 
-  private static byte[] digest(i options) throws Exception {
+  private static byte[] digest(Options options) throws Exception {
     MessageDigest digest = MessageDigest.getInstance("SHA-256");
     options.updateDiskCacheKey(digest);
     return digest.digest();
@@ -27,16 +27,16 @@ public class GlideOptionsTest extends AppTestBase {
 
   @Test
   public void optionsKeepValuesAndFallBackToDefaults() throws Exception {
-    i options = new i();
-    assertEquals("plain", options.a(MODE));
-    assertEquals(new i(), options);
+    Options options = new Options();
+    assertEquals("plain", options.get(MODE));
+    assertEquals(new Options(), options);
 
-    options.a(SIZE, 9).a(MODE, "bold");
-    assertEquals(Integer.valueOf(9), options.a(SIZE));
-    i copy = new i();
-    copy.a(options);
+    options.set(SIZE, 9).set(MODE, "bold");
+    assertEquals(Integer.valueOf(9), options.get(SIZE));
+    Options copy = new Options();
+    copy.putAll(options);
     assertEquals(options, copy);
-    assertEquals("bold", copy.a(MODE));
+    assertEquals("bold", copy.get(MODE));
     assertArrayEquals(digest(options), digest(copy));
   }
 }
