@@ -70,7 +70,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onClick(View view) {
         // Reads the list when tapped, at the position captured at bind time.
         final String appPackageName = items.get(position).getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
             Uri.parse("market://details?id=" + appPackageName));
         // Lets the activity start from a context that may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

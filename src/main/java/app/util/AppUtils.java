@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import app.tracking.TrackAds;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -148,16 +150,16 @@ public class AppUtils {
             // fails.
             attachedUri = FileProvider.getUriForFile(context, "com.zenlera.lovegif3dgif.provider", imageFile);
 
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(imageFile);
             mediaScanIntent.setData(contentUri);
             // The scan broadcast uses the plain file uri so the gallery can index the image.
             context.sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             // A null exception message would throw here, because toString is called on it.
-            Toast.makeText(context, e.getMessage().toString(), 1).show();
+            Toast.makeText(context, e.getMessage().toString(), Toast.LENGTH_LONG).show();
         } catch (IOException e2) {
-            Toast.makeText(context, e2.getMessage().toString(), 1).show();
+            Toast.makeText(context, e2.getMessage().toString(), Toast.LENGTH_LONG).show();
         }
         return attachedUri;
     }
@@ -174,8 +176,7 @@ public class AppUtils {
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            // -1 is opaque white in ARGB.
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return bitmap;
@@ -191,7 +192,7 @@ public class AppUtils {
         final Preferences prefs = new Preferences(context);
         final ProgressDialog dialog = AppUtils.createProgressDialog(context, "Loading...");
         dialog.show();
-        StringRequest strRequest = new StringRequest(0,
+        StringRequest strRequest = new StringRequest(Request.Method.GET,
                 requrl,
                 new Response.Listener< String >() {
                     @Override

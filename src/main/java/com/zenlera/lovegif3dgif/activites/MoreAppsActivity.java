@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,7 +61,7 @@ public class MoreAppsActivity extends TrackingActivity {
         AppUtils.setupToolbar(this, toolbar, "More Apps", true);
         layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
-        AppController.getInstance().addToRequestQueue(new StringRequest(0,
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
                 "http://files.example/more-apps.txt",
                 new Response.Listener<String>() {
                     @Override
