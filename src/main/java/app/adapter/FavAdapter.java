@@ -70,7 +70,7 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final String clickedUrl = currentUrl;
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
         .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
-        .into(((FavoriteViewHolder) holder).image);
+        .into(viewHolder.image);
 
     AppUtils.playScaleAnimation(viewHolder.itemView);
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public FavoriteViewHolder(View itemView) {
       super(itemView);
-      image = (ImageView) itemView.findViewById(R.id.imageView);
+      image = itemView.findViewById(R.id.imageView);
 
     }
   }

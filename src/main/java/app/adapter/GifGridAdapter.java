@@ -55,7 +55,6 @@ public class GifGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * Takes the caller's list as it is. No notify is sent, so the caller must refresh the view.
    */
   public void setUrls(ArrayList<String> urls) {
-    this.urls = new ArrayList<>();
     this.urls = urls;
   }
 
@@ -65,7 +64,7 @@ public class GifGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     currentUrl = urls.get(position);
     Glide.with(viewHolder.image.getContext()).load(urls.get(position))
         .apply(RequestOptions.placeholderOf(R.drawable.loading_img).centerCrop())
-        .into(((GifViewHolder) holder).image);
+        .into(viewHolder.image);
     AppUtils.playScaleAnimation(viewHolder.itemView);
     // Stored on the holder, so the click uses the URL this holder was bound with.
     viewHolder.url = currentUrl;
@@ -101,7 +100,7 @@ public class GifGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public GifViewHolder(View itemView) {
       super(itemView);
-      image = (ImageView) itemView.findViewById(R.id.imageView);
+      image = itemView.findViewById(R.id.imageView);
 
     }
   }

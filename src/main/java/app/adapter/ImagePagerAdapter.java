@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     View view = inflater.inflate(R.layout.pager_adapter_layout, container, false);
-    ImageView imageView = (ImageView) view.findViewById(R.id.imgAtPager);
+    ImageView imageView = view.findViewById(R.id.imgAtPager);
     String url = images.get(position);
     Glide.with(container.getContext()).load(url)
         .apply(RequestOptions.placeholderOf(R.drawable.loading_img)).into(imageView);

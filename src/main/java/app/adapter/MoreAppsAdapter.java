@@ -86,9 +86,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public AppViewHolder(View itemView) {
       super(itemView);
-      icon = (ImageView) itemView.findViewById(R.id.imgAppsIcon);
-      title = (TextView) itemView.findViewById(R.id.tvAppsTitle);
-      ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressIcon);
+      icon = itemView.findViewById(R.id.imgAppsIcon);
+      title = itemView.findViewById(R.id.tvAppsTitle);
+      ProgressBar progressBar = itemView.findViewById(R.id.progressIcon);
     }
   }
 }

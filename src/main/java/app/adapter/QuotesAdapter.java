@@ -74,7 +74,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public QuoteViewHolder(View itemView) {
       super(itemView);
-      quoteText = (TextView) itemView.findViewById(R.id.tvQuotes);
+      quoteText = itemView.findViewById(R.id.tvQuotes);
       // Loaded once per holder, not once per bind. Asset paths are case-sensitive, so the .TTF
       // name must match the file exactly.
       Typeface customFont = Typeface.createFromAsset(context.getAssets(),

@@ -47,7 +47,7 @@ public class QuotesPagerAdapter extends PagerAdapter {
     // Loaded again for each page created. Asset paths are case-sensitive.
     Typeface customFont = Typeface.createFromAsset(context.getAssets(),
         "fonts/quotesfont.TTF");
-    TextView quoteText = (TextView) view.findViewById(R.id.tvQuotes);
+    TextView quoteText = view.findViewById(R.id.tvQuotes);
     quoteText.setTypeface(customFont);
     quoteText.setText(quotes.get(position));
     container.addView(view);

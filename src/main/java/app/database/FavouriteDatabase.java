@@ -69,7 +69,7 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     private void copyDatabase() throws IOException {

@@ -285,7 +285,7 @@ public class AppUtils {
             String parsed;
             // The body is always decoded as UTF-8, whatever charset the headers name.
             parsed = new String(response.data, "UTF-8");
-            return Response.success(new String(parsed), cacheEntry);
+            return Response.success(parsed, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

@@ -89,7 +89,6 @@ public class FavImageGifPreviewActivity extends TrackingActivity {
     packageNames = new ArrayList<>();
     appLabels = new ArrayList<>();
     appIcons = new ArrayList<>();
-    new ArrayList<Drawable>();
 
     final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
     mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -55,7 +54,6 @@ public class MoreAppsActivity extends TrackingActivity {
         setContentView(R.layout.activity_more_apps);
         context = this;
         emptyText = findViewById(R.id.tvView);
-        LinearLayout ll = findViewById(R.id.nativeAdContainer);
         recyclerView = findViewById(R.id.moreRecycler);
         toolbar = findViewById(R.id.toolbar);
         AppUtils.setupToolbar(this, toolbar, "More Apps", true);
