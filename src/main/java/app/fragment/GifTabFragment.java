@@ -41,9 +41,9 @@ public class GifTabFragment extends Fragment {
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
     private Context context;
-    private Preferences favouriteStore;
+    private Preferences prefs;
     private ArrayList<String> urls;
-    private String dataKey;
+    private String savedData;
 
     private void loadGifs() {
 
@@ -51,33 +51,33 @@ public class GifTabFragment extends Fragment {
         if (MainActivity.selectedTab == 0) {
             // Tab 0 uses the GIF list; other tabs use the image list.
             url = "http://files.example/gif-list.txt";
-            isLoadFromNetwork = SystemUtils.isTimeBefore(favouriteStore.get("gifcurrent_time"), "16:19");
+            isLoadFromNetwork = SystemUtils.isTimeBefore(prefs.get("gifcurrent_time"), "16:19");
         } else {
             url = "http://files.example/image-list.txt";
-            isLoadFromNetwork = SystemUtils.isTimeBefore(favouriteStore.get("imgcurrent_time"), "16:19");
+            isLoadFromNetwork = SystemUtils.isTimeBefore(prefs.get("imgcurrent_time"), "16:19");
         }
         if (isLoadFromNetwork && SystemUtils.isNetworkAvailable(context)) {
             if (MainActivity.selectedTab == 0) {
                 // Clearing the cached key forces the fetch on the next line when the network is
                 // available.
-                favouriteStore.put("gifdatakey", "");
-                dataKey = favouriteStore.get("gifdatakey");
+                prefs.put("gifdatakey", "");
+                savedData = prefs.get("gifdatakey");
             } else {
-                favouriteStore.put("imagedatakey", "");
-                dataKey = favouriteStore.get("imagedatakey");
+                prefs.put("imagedatakey", "");
+                savedData = prefs.get("imagedatakey");
             }
-            if (dataKey.equals(""))
+            if (savedData.equals(""))
                 AppUtils.loadCachedData(context, url, MainActivity.selectedTab, callback);
         } else {
             if (MainActivity.selectedTab == 0)
-                dataKey = favouriteStore.get("gifdatakey");
+                savedData = prefs.get("gifdatakey");
             else
-                dataKey = favouriteStore.get("imagedatakey");
+                savedData = prefs.get("imagedatakey");
             // Falls back to the cached response when a network fetch is not allowed.
-            if (dataKey.equals(""))
+            if (savedData.equals(""))
                 AppUtils.loadCachedData(context, url, MainActivity.selectedTab, callback);
             else
-                callback.handleMessage(dataKey);
+                callback.handleMessage(savedData);
         }
     }
 
@@ -159,11 +159,11 @@ public class GifTabFragment extends Fragment {
         // Only GifActivity or ImageActivity hosts set the context and the store.
         if (context != null && context instanceof GifActivity) {
             this.context = context;
-            favouriteStore = new Preferences(this.context);
+            prefs = new Preferences(this.context);
 
         } else if (context != null && context instanceof ImageActivity) {
             this.context = context;
-            favouriteStore = new Preferences(this.context);
+            prefs = new Preferences(this.context);
         }
     }
 }

@@ -38,10 +38,10 @@ public class MoreGifFragment extends Fragment {
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
     private Context context;
-    private Preferences favouriteStore;
+    private Preferences prefs;
     private String url;
     private ArrayList<String> urls;
-    private String dataKey;
+    private String savedData;
 
     private void loadGifs() {
         boolean isLoadFromNetwork;
@@ -50,34 +50,34 @@ public class MoreGifFragment extends Fragment {
         // and cache keys.
         if (MainActivity.selectedTab == 0) {
             url = "http://files.example/gif-list.txt";
-            isLoadFromNetwork = SystemUtils.isTimeBefore(favouriteStore.get("gifcurrent_time"), "16:19");
+            isLoadFromNetwork = SystemUtils.isTimeBefore(prefs.get("gifcurrent_time"), "16:19");
         } else {
             url = "http://files.example/image-list.txt";
-            isLoadFromNetwork = SystemUtils.isTimeBefore(favouriteStore.get("imgcurrent_time"), "16:19");
+            isLoadFromNetwork = SystemUtils.isTimeBefore(prefs.get("imgcurrent_time"), "16:19");
         }
         if (isLoadFromNetwork && SystemUtils.isNetworkAvailable(context)) {
             if (MainActivity.selectedTab == 0) {
                 // When a fetch is allowed and the network is up, the cached response is cleared
                 // first, so the next line always sees "" and reloads.
-                favouriteStore.put("gifdatakey", "");
-                dataKey = favouriteStore.get("gifdatakey");
+                prefs.put("gifdatakey", "");
+                savedData = prefs.get("gifdatakey");
             } else {
-                favouriteStore.put("imagedatakey", "");
-                dataKey = favouriteStore.get("imagedatakey");
+                prefs.put("imagedatakey", "");
+                savedData = prefs.get("imagedatakey");
             }
-            if (dataKey.equals(""))
+            if (savedData.equals(""))
                 AppUtils.loadCachedData(context, url, MainActivity.selectedTab, callback);
         } else {
             if (MainActivity.selectedTab == 0)
-                dataKey = favouriteStore.get("gifdatakey");
+                savedData = prefs.get("gifdatakey");
             else
-                dataKey = favouriteStore.get("imagedatakey");
+                savedData = prefs.get("imagedatakey");
             // Offline, or outside the time window, the cached JSON is used if present; otherwise
             // the list is fetched.
-            if (dataKey.equals(""))
+            if (savedData.equals(""))
                 AppUtils.loadCachedData(context, url, MainActivity.selectedTab, callback);
             else
-                callback.handleMessage(dataKey);
+                callback.handleMessage(savedData);
         }
     }
     public void showRetryDialog() {
@@ -150,11 +150,11 @@ public class MoreGifFragment extends Fragment {
         // stay null, and loadGifs then cannot use them.
         if (context != null && context instanceof GifActivity) {
             this.context = context;
-            favouriteStore = new Preferences(this.context);
+            prefs = new Preferences(this.context);
 
         } else if (context != null && context instanceof ImageActivity) {
             this.context = context;
-            favouriteStore = new Preferences(this.context);
+            prefs = new Preferences(this.context);
         }
     }
 }

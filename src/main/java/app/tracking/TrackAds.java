@@ -23,8 +23,8 @@ public class TrackAds {
         AdManager.showInterstitialAd(activity, intent, AdType.ON, true);
     }
 
-    public static void showNativeAd(LinearLayout atv) {
-        AdManager.showNativeAd(atv, AdType.ON, emptyAttributes());
+    public static void showNativeAd(LinearLayout adsContainer) {
+        AdManager.showNativeAd(adsContainer, AdType.ON, emptyAttributes());
     }
 
     // no custom attributes for the native ad view

@@ -90,13 +90,13 @@ public class MoreAppsActivity extends TrackingActivity {
                     response = new JSONObject(msg);
                     if (response.getString("response").equals("true")) {
                         showEmpty = false;
-                        JSONArray imagesUrl = response.getJSONArray("AppArr");
-                        for (int i = 0; i < imagesUrl.length(); i++) {
-                            JSONObject eachUrl = imagesUrl.getJSONObject(i);
-                            String appname = eachUrl.getString("AppName");
-                            String iconUrl = eachUrl.getString("IconURl");
-                            String ppkg = eachUrl.getString("pkg");
-                            app = new AppItem(appname, iconUrl, ppkg);
+                        JSONArray appArray = response.getJSONArray("AppArr");
+                        for (int i = 0; i < appArray.length(); i++) {
+                            JSONObject appObject = appArray.getJSONObject(i);
+                            String appName = appObject.getString("AppName");
+                            String iconUrl = appObject.getString("IconURl");
+                            String packageName = appObject.getString("pkg");
+                            app = new AppItem(appName, iconUrl, packageName);
                             apps.add(app);
                         }
                     }

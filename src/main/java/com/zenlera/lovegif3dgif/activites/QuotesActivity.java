@@ -97,10 +97,10 @@ public class QuotesActivity extends TrackingActivity {
                 // Quotes are added only when "Response" is "200"; otherwise an empty list is
                 // shown.
                 if (response.getString("Response").equals("200")) {
-                    JSONArray imagesUrl = response.getJSONArray("quotes");
-                    for (int i = 0; i < imagesUrl.length(); i++) {
-                        String eachUrl = imagesUrl.getString(i);
-                        quotes.add(eachUrl);
+                    JSONArray quoteArray = response.getJSONArray("quotes");
+                    for (int i = 0; i < quoteArray.length(); i++) {
+                        String quote = quoteArray.getString(i);
+                        quotes.add(quote);
                     }
                 }
                 //initializing your message adapater and setting it to your recyclerview instance
