@@ -1,6 +1,5 @@
 package app.database;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -25,7 +24,6 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
     private static FavouriteDatabase instance;
     private Context context;
 
-    @SuppressLint("SdCardPath")
     private FavouriteDatabase(Context context) {
 
         super(context, "fav.db", null, 1);

@@ -24,7 +24,7 @@ public final class CircularRevealAnimations {
             new CircularRevealWidget.RevealInfo(centerX, centerY, radius));
 
     // Older platforms get only the property animation.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return circularRevealAnimator;
     }
 

@@ -43,7 +43,8 @@ public class FavActivity extends TrackingActivity {
     favList = FavouriteDatabase.getInstance(FavActivity.this).getFavourites();
     adapter = new FavAdapter(FavActivity.this, favList);
     recyclerView.setAdapter(adapter);
-    // refresh is called right after setAdapter so the grid reflects favList from the start.
+    // notifyDataSetChanged is called right after setAdapter so the grid reflects favList from the
+    // start.
     adapter.notifyDataSetChanged();
 
     adContainer = findViewById(R.id.nativeAdContainer);
