@@ -61,6 +61,7 @@ public class ActivityGifPreview extends TrackingActivity {
 
   private void initViews() {
     viewPager = findViewById(R.id.viewPager);
+    getIntent().getStringExtra("item");
     urlList = getIntent().getStringArrayListExtra("urlList");
     startPosition = getIntent().getIntExtra("position", 0);
     shareButton = findViewById(R.id.share);

@@ -62,6 +62,7 @@ public class FavImageGifPreviewActivity extends TrackingActivity {
 
   private void initViews() {
     viewPager = findViewById(R.id.viewPager);
+    getIntent().getStringExtra("item");
     urlList = getIntent().getStringArrayListExtra("urlList");
     startPosition = getIntent().getIntExtra("position", 0);
     shareButton = findViewById(R.id.share);
